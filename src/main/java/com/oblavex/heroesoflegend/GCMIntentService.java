@@ -38,7 +38,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		
     	Resources resources = context.getResources();
     	
-		Intent intent = new Intent(this, AndroidPlugin.class);
+		Intent intent = new Intent(this, BasicInfo.class);
     	// Request code 0 and the same intent mean every message shares one matching PendingIntent.
     	PendingIntent contentIntent = PendingIntent.getActivity(this, 0 ,intent, 0); 
 
@@ -113,7 +113,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		Resources resources = getResources();
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		Intent intent = new Intent(context, AndroidPlugin.class);
+		Intent intent = new Intent(context, BasicInfo.class);
 	    PendingIntent contentIntent = PendingIntent.getActivity(this, 0 ,intent, 0);
 		
 		Notification.Builder builder = new Notification.Builder(context) 		        

@@ -74,9 +74,8 @@ public class BridgeActivity extends Activity {
     /** Toast 출력 (Unity 액티비티 Looper 핸들러) */
     static public void getHandlerTest2(String get_param){
         Log.d("YallaSDK.Debug", "{ CALL : _getJsonFile }");
-        resultTransmissionUnity("{ SDK.static : getHandlerTest2 } " + get_param + "\n" + BridgeActivity.unity_current_activity.toString());
-
         unity_current_activity = UnityPlayer.currentActivity;
+        resultTransmissionUnity("{ SDK.static : getHandlerTest2 } " + get_param + "\n" + BridgeActivity.unity_current_activity.toString());
 
         if(unity_context != null) {
             Handler uni_handler = new Handler(unity_current_activity.getMainLooper());
