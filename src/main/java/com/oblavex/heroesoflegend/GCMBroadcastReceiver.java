@@ -11,8 +11,8 @@ public class GCMBroadcastReceiver extends BroadcastReceiver
 	static final String TAG = "Vendor.GCM";
 	
 	/**
-	 * Final, so subclasses can change only the name lookup below. Beyond logging, this receiver
-	 * only reports RESULT_OK.
+	 * Final, so subclasses can change only the name lookup below. Hands the intent on to the
+	 * IntentService and reports RESULT_OK.
 	 */
 	@Override
 	public final void onReceive(Context context, Intent intent)
@@ -22,15 +22,17 @@ public class GCMBroadcastReceiver extends BroadcastReceiver
 		
 		String gcmIntentSVCName = getGCMIntentServiceClassName(context);
 		Log.e(TAG, "Vendor.GCM IntentService class: " + gcmIntentSVCName);
+		intent.setClassName(context, gcmIntentSVCName);
+		context.startService(intent);
 		
 		setResult(Activity.RESULT_OK, null, null);
 	}
 	
 	/**
-	 * Returns the package name, not a class name.
+	 * Returns this package's GCMIntentService class name.
 	 */
 	protected String getGCMIntentServiceClassName(Context context)
 	{
-		return context.getPackageName();
+		return context.getPackageName() + ".GCMIntentService";
 	}
 }
