@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.util.Arrays;
 
 public class HttpConnector extends AsyncTask<String, Void, String> {
 
@@ -56,7 +57,7 @@ public class HttpConnector extends AsyncTask<String, Void, String> {
                 Log.d(TAG, "HttpClient.doInBackground.PARAM1(" + request_param[1] + ")");
                 OutputStream outStream = http_connection.getOutputStream();
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outStream, "UTF-8"));
-                bufferedWriter.write(request_param[1]);
+                bufferedWriter.write(String.join("&", Arrays.copyOfRange(request_param, 1, request_param.length)));
                 bufferedWriter.flush();
                 bufferedWriter.close();
                 outStream.close();
