@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the cross-banner ad server (the real service is not here). It listens on this
+ * machine; the plug-in reaches it through the JVM's http.proxyHost / http.proxyPort settings, so
+ * every request arrives with its absolute URL and is answered by its path alone:
+ * POST .../CrossList_key answers the banner-list file, POST .../CrossView and .../CrossDownload log
+ * their form body and answer a small JSON, a GET answers the image folder's file of that name.
+ * Anything else is 404.
+ *
+ * Usage: java -cp target/classes adserver.AdServer PORT BANNER_LIST_JSON IMAGE_FOLDER
+ */
 package adserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -14,16 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the cross-banner ad server (the real service is not here). It listens on this
- * machine; the plug-in reaches it through the JVM's http.proxyHost / http.proxyPort settings, so
- * every request arrives with its absolute URL and is answered by its path alone:
- * POST .../CrossList_key answers the banner-list file, POST .../CrossView and .../CrossDownload log
- * their form body and answer a small JSON, a GET answers the image folder's file of that name.
- * Anything else is 404.
- *
- * Usage: java -cp target/classes adserver.AdServer PORT BANNER_LIST_JSON IMAGE_FOLDER
- */
 public class AdServer {
 
     /** Each POST as "endpoint body", in arrival order. */
