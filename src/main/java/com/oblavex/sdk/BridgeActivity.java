@@ -287,9 +287,8 @@ public class BridgeActivity extends Activity {
     /** TEST */
     public String _getJsonFile(){
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream json_resource = getResources().openRawResource(R.raw.reult_json);
-            BufferedReader br = new BufferedReader(new InputStreamReader(json_resource));
+        try (InputStream json_resource = getResources().openRawResource(R.raw.reult_json);
+             BufferedReader br = new BufferedReader(new InputStreamReader(json_resource))) {
 
             int bufferSize = 2048*1024;
             char[] readBuf = new char[bufferSize];

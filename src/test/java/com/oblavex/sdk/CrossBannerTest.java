@@ -10,16 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.oblavex.heroesoflegend.BasicInfo;
 import com.oblavex.sdk.banner.ImageSizer;
 import com.oblavex.sdk.banner.YallaBanner;
 import com.oblavex.sdk.common.HttpConnector;
+import com.oblavex.sdk.model.Banner;
+import com.oblavex.sdk.model.SDK_Config;
 import com.sun.net.httpserver.HttpServer;
 
 import adserver.AdServer;
@@ -95,7 +100,9 @@ public class CrossBannerTest {
         assertEquals("Dragon Rally", title(banner));
         ImageView image = (ImageView) banner.findViewById(R.id.game_image_view);
         await(() -> image.getDrawable() != null);
-        assertEquals(BridgeActivity.rect_size.x, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(BridgeActivity.rect_size.x, shown.getWidth());
+        assertEquals(BridgeActivity.rect_size.x * 180 / 320, shown.getHeight());
         await(() -> AdServer.RECEIVED.contains("CrossView crossidx=11&appkey=key-5"));
     }
 
@@ -133,8 +140,24 @@ public class CrossBannerTest {
         assertSizes(new ImageSizer(portrait, new Point(480, 800)), 480, 800, 90, 80, 420, 90);
         assertSizes(new ImageSizer(landscape, new Point(800, 480)), 800, 480, 90, 80, 420, 90);
         assertSizes(new ImageSizer(portrait, new Point(720, 1280)), 720, 1280, 110, 90, 620, 160);
+        assertSizes(new ImageSizer(landscape, new Point(1280, 720)), 1280, 720, 110, 90, 620, 160);
         assertSizes(new ImageSizer(landscape, new Point(1080, 1920)), 1920, 1080, 180, 120, 670, 150);
         assertSizes(new ImageSizer(portrait, new Point(600, 1024)), 1920, 1080, 180, 120, 880, 210);
+    }
+
+    @Test
+    public void rulesBannerBearsAnEmptyListAndFallsBackToTheFirstEntry() throws Exception {
+        YallaBanner empty = new YallaBanner(game, new Banner(), new Point(480, 800));
+        empty.show();
+        empty.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(empty.isShowing());
+
+        Banner unknown_first = new Gson().fromJson("{\"first\":99,\"images_count\":1,\"images\":[{\"idx\":11,\"store\":\"market://details?id=x\"}]}", Banner.class);
+        YallaBanner banner = new YallaBanner(game, unknown_first, new Point(480, 800));
+        banner.show();
+        banner.findViewById(R.id.btn_down).performClick();
+        assertEquals("market://details?id=x", shadowOf(game).getNextStartedActivity().getDataString());
+        await(() -> AdServer.RECEIVED.contains("CrossDownload crossidx=11&appkey=" + SDK_Config.API_APPKEY));
     }
 
     @Test

@@ -76,9 +76,8 @@ public class ImageSizer {
       }
     }
     
-    else if (720 == display_size.x) {
-      // Entered only when the width x is exactly 720 and the shorter side is not 480, e.g. a
-      // 720x1280 portrait display.
+    else if (720 == default_size) {
+      // Entered when the shorter side is exactly 720, e.g. a 720x1280 or 1280x720 display.
       if( orientation == Configuration.ORIENTATION_PORTRAIT ) {
         
         
@@ -120,8 +119,8 @@ public class ImageSizer {
       }
     }
     
-        else if (1080 == display_size.x) {
-          // Entered only when the width x is exactly 1080 and the shorter side is not 480.
+        else if (1080 == default_size) {
+          // Entered when the shorter side is exactly 1080, e.g. a 1080x1920 or 1920x1080 display.
           if( orientation == Configuration.ORIENTATION_PORTRAIT ) {
             
     

@@ -14,11 +14,8 @@ import com.oblavex.sdk.R;
 public class MyDialog extends Dialog{
 
   private final String TAG = "com.oblavex.sdk.test-dialog";
-  /**
-   * Static, so all instances share it and it holds the context of the most recently constructed
-   * dialog.
-   */
-  static Context unity = null;
+  /** The context this dialog was constructed with. */
+  Context unity = null;
   ImageButton dialog_button = null;
   public MyDialog(Context context) {
     super(context);

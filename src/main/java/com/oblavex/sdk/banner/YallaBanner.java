@@ -305,6 +305,7 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 
 			if(cross_banner.getFirstIdx() == cross_banner.getImageList().get(index).getIndex()) {
 				first_idx = index;
+				viewing_banner_index = index;
 				current_view_idx = cross_banner.getImageList().get(index).getIndex();
 				download_url = cross_banner.getImageList().get(index).getStoreURL();
 				Log.d("YallaSDK.Debug", "found first banner in Cross-Banner.. ");
@@ -317,10 +318,11 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 
 		}// endof while
 
-		// The fallback to entry 0 leaves first_idx, current_view_idx and download_url as they
-		// were.
+		// The fallback to entry 0 keeps current_view_idx and download_url on that entry too.
 		if(null == banner ) {
 			banner = cross_banner.getImageList().get(0);
+			current_view_idx = banner.getIndex();
+			download_url = banner.getStoreURL();
 		}
 
 		return banner;
@@ -450,7 +452,7 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 	@Override
 	public boolean onTouchEvent(MotionEvent me) {
 		// gestureScanner is set only in layoutInit, when there is at least one image.
-		return gestureScanner.onTouchEvent(me);
+		return gestureScanner != null ? gestureScanner.onTouchEvent(me) : super.onTouchEvent(me);
 	}
 
 }// endof class definition

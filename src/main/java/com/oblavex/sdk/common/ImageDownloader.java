@@ -45,7 +45,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
             Log.d(TAG, "HttpImgGatter.result_status : " + String.valueOf(http_connection.getResponseCode()));
             re_image = Bitmap.createScaledBitmap( _image,
                     YallaBanner.display_size.x,
-                    YallaBanner.display_size.x,
+                    _image.getHeight() * YallaBanner.display_size.x / _image.getWidth(),
                     true );
 
         } catch (Exception e) {
