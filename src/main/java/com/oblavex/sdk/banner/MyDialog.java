@@ -35,7 +35,7 @@ public class MyDialog extends Dialog{
     // The layout is looked up by name at runtime; getIdentifier returns 0 when no "popup" layout
     // exists.
     setContentView( unity.getResources().getIdentifier("popup", "layout", unity.getPackageName()) );
-    dialog_button =  (ImageButton)findViewById(R.id.game_icon);
+    dialog_button =  findViewById(R.id.game_icon);
 
     dialog_button.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {

@@ -112,7 +112,7 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 
 			GameBanner banner = getFirstBanner();
 
-			ibtn_prev = (ImageButton) this.findViewById(R.id.ibtn_prev);
+			ibtn_prev = this.findViewById(R.id.ibtn_prev);
 			Log.d("YallaSDK.Debug", "Banner R.id.ibtn_prev");
 			Bitmap prev_img = BitmapFactory.decodeResource(ibtn_prev.getResources(),
 					getIdentifierId("left", "drawable"));
@@ -132,7 +132,7 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 				}
 			});
 
-			ibtn_next = (ImageButton) this.findViewById(R.id.ibtn_next);
+			ibtn_next = this.findViewById(R.id.ibtn_next);
 			Log.d("YallaSDK.Debug", "Banner R.id.ibtn_next");
 			Bitmap next_img = BitmapFactory.decodeResource(ibtn_next.getResources(),
 					getIdentifierId("right", "drawable"));
@@ -153,7 +153,7 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 				}
 			});
 
-			ibtn_close = (ImageButton) this.findViewById(R.id.ibtn_close);
+			ibtn_close = this.findViewById(R.id.ibtn_close);
 			Log.d("YallaSDK.Debug", "Banner R.id.ibtn_close");
 			Bitmap close_img = BitmapFactory.decodeResource(ibtn_close.getResources(),
 					getIdentifierId("close", "drawable"));
@@ -172,7 +172,7 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 				}
 			});
 
-			btn_download = (ImageButton) this.findViewById(R.id.btn_down);
+			btn_download = this.findViewById(R.id.btn_down);
 			Log.d("YallaSDK.Debug", "Banner R.id.btn_down");
 			Bitmap download_img = null;
 			// Portrait uses "heightdown" and landscape "widthdown". Any other orientation leaves
@@ -208,7 +208,7 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 			gestureScanner = new GestureDetector(unity, mGestureListener);
 
 
-			LinearLayout img_layout = (LinearLayout) this.findViewById(R.id.banner_layout);
+			LinearLayout img_layout = this.findViewById(R.id.banner_layout);
 			img_layout.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
@@ -219,9 +219,9 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 
 
 			// Imaging...
-			img_banner = (ImageView) this.findViewById(R.id.game_image_view);
-			text_title = (TextView) this.findViewById(R.id.game_title);
-			banner_icon = (ImageView) this.findViewById(R.id.game_icon);
+			img_banner = this.findViewById(R.id.game_image_view);
+			text_title = this.findViewById(R.id.game_title);
+			banner_icon = this.findViewById(R.id.game_icon);
 
 			text_title.setText(banner.getSubject());
 
