@@ -211,7 +211,7 @@ public class BridgeActivity extends Activity {
             dialog.show();
         }
         else{
-            resultTransmissionUnity("{ SDK.Context : NULL } " + String.valueOf(BridgeActivity.unity_current_activity));
+            resultTransmissionUnity("{ SDK.Context : NULL } " + BridgeActivity.unity_current_activity);
         }
     }
 
@@ -318,8 +318,7 @@ public class BridgeActivity extends Activity {
     }
 
     static private int getIdentifierId(String resourceName, String type){
-        int identifer_id = unity_current_activity.getResources().getIdentifier(resourceName, type, unity_current_activity.getPackageName());
-        return identifer_id;
+        return unity_current_activity.getResources().getIdentifier(resourceName, type, unity_current_activity.getPackageName());
     }
 
     static private Point getDisplaySize(){

@@ -370,13 +370,11 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 
 	private String[] bannerViewParam( int index ) {
 		// crossidx carries the banner's own index value, not its list position.
-		String[] strs = {"http://rest.sdk.example/api/post/Banner/CrossView", "crossidx="+index, "appkey="+SDK_Config.API_APPKEY};
-		return strs;
+		return new String[]{"http://rest.sdk.example/api/post/Banner/CrossView", "crossidx="+index, "appkey="+SDK_Config.API_APPKEY};
 	}
 
 	private String[] bannerDownloadParam(int index) {
-		String[] strs = {"http://rest.sdk.example/api/post/Banner/CrossDownload", "crossidx="+index, "appkey="+SDK_Config.API_APPKEY };
-		return strs;
+		return new String[]{"http://rest.sdk.example/api/post/Banner/CrossDownload", "crossidx="+index, "appkey="+SDK_Config.API_APPKEY };
 	}
 
 	private int getIdentifierId(String id, String resouce_type) {

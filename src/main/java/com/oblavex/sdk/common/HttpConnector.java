@@ -81,9 +81,9 @@ public class HttpConnector extends AsyncTask<String, Void, String> {
             }
             // 응답 데이터가 없을 경우 서버 응답 코드로 결과값 지정
             if (res_data == null) {
-                res_data = "{\"response_code\":" + String.valueOf(http_connection_status) + "}";
+                res_data = "{\"response_code\":" + http_connection_status + "}";
             }
-            resultTransmissionUnity("{ SDK.HttpClient : API Call } " + req_params.toString() + "\n Stat : " + String.valueOf(http_connection_status));
+            resultTransmissionUnity("{ SDK.HttpClient : API Call } " + req_params.toString() + "\n Stat : " + http_connection_status);
         } catch (MalformedURLException
                 | ProtocolException e) {
             Log.e(TAG_E, "MalformedURLException or ProtocolException..");

@@ -39,10 +39,9 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 
             InputStream in = http_connection.getInputStream();
             Bitmap _image = BitmapFactory.decodeStream(in);
-            Bitmap.createBitmap(_image);
             in.close();
 
-            Log.d(TAG, "HttpImgGatter.result_status : " + String.valueOf(http_connection.getResponseCode()));
+            Log.d(TAG, "HttpImgGatter.result_status : " + http_connection.getResponseCode());
             re_image = Bitmap.createScaledBitmap( _image,
                     YallaBanner.display_size.x,
                     _image.getHeight() * YallaBanner.display_size.x / _image.getWidth(),
