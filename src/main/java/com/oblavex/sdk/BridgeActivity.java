@@ -248,8 +248,7 @@ public class BridgeActivity extends Activity {
         Log.d("YallaSDK.Debug", "getHttpResult : " + param_uri[0]);
         String result = null;
 
-        int ATTEMPT = 0;
-        for( ATTEMPT = 0; ATTEMPT < 5; ATTEMPT++){
+        for(int attempt = 0; attempt < SDK_Config.MAX_ATTEMPT; attempt++){
             try {
                 result = new HttpConnector().execute(param_uri).get();
             }catch(InterruptedException interrupt_exception){
