@@ -103,9 +103,9 @@ public class BridgeActivity extends Activity {
         if(get_param != null){
             SDK_Config.API_APPKEY = get_param;
 
-            String methoad_name = new Exception().getStackTrace()[0].getMethodName();
-            Log.d("YallaSDK.Debug", "{ CALL : " + methoad_name + " }");
-            resultTransmissionUnity("{ SDK.static : " + methoad_name + ".. } \n" + BridgeActivity.unity_current_activity.toString() +
+            String method_name = new Exception().getStackTrace()[0].getMethodName();
+            Log.d("YallaSDK.Debug", "{ CALL : " + method_name + " }");
+            resultTransmissionUnity("{ SDK.static : " + method_name + ".. } \n" + BridgeActivity.unity_current_activity.toString() +
                     "\n" + unity_context.toString());
 
             bannerInit();           // Step1. 서버에서 배너 정보 수집
@@ -134,9 +134,9 @@ public class BridgeActivity extends Activity {
 
         // Step3. 배너 파라메터 모니터링 콘솔
         resultInit(banner_ready);
-        String methoad_name = new Exception().getStackTrace()[0].getMethodName(); // bannerInit
+        String method_name = new Exception().getStackTrace()[0].getMethodName(); // bannerInit
         resultTransmissionUnity("\n_ Init START _____________________________________________\n");
-        resultTransmissionUnity("{ SDK.static : Cross-Banner " + methoad_name + ".. } \n" + gson.toJson(yalla_gamez_banner));
+        resultTransmissionUnity("{ SDK.static : Cross-Banner " + method_name + ".. } \n" + gson.toJson(yalla_gamez_banner));
         resultTransmissionUnity("\n_______________________________________________ Init END _\n");
     }
 
@@ -149,9 +149,9 @@ public class BridgeActivity extends Activity {
     /** Cross-Banner 배너 콜 */
     static public void getCrossBanner(){
         if(banner_ready){
-            String methoad_name = new Exception().getStackTrace()[0].getMethodName();
-            Log.d("YallaSDK.Debug", "{ CALL : " + methoad_name + " }");
-            resultTransmissionUnity("{ SDK.static : " + methoad_name + " } " + BridgeActivity.unity_current_activity.toString() +
+            String method_name = new Exception().getStackTrace()[0].getMethodName();
+            Log.d("YallaSDK.Debug", "{ CALL : " + method_name + " }");
+            resultTransmissionUnity("{ SDK.static : " + method_name + " } " + BridgeActivity.unity_current_activity.toString() +
                     "\n" + BridgeActivity.unity_context.toString());
 
             if((unity_current_activity != null) && (yalla_gamez_banner != null)){
@@ -170,9 +170,9 @@ public class BridgeActivity extends Activity {
     /** Cross-Banner 배너 콜 (UI 쓰레드) */
     static public void getInitCrossBanner(){
         if(banner_ready){
-            String methoad_name = new Exception().getStackTrace()[0].getMethodName();
-            Log.d("YallaSDK.Debug", "{ CALL : " + methoad_name + " }");
-            resultTransmissionUnity("{ SDK.static : " + methoad_name + " } " + BridgeActivity.unity_current_activity.toString() +
+            String method_name = new Exception().getStackTrace()[0].getMethodName();
+            Log.d("YallaSDK.Debug", "{ CALL : " + method_name + " }");
+            resultTransmissionUnity("{ SDK.static : " + method_name + " } " + BridgeActivity.unity_current_activity.toString() +
                     "\n" + BridgeActivity.unity_context.toString());
 
             if((unity_current_activity != null) && (yalla_gamez_banner != null)){
@@ -216,10 +216,10 @@ public class BridgeActivity extends Activity {
     }
 
     /** resultTransmissionUnity() "Unity 콘솔로 SetLog 메시지를 보내는 펑션" */
-    static private void resultTransmissionUnity(String method_name){
+    static private void resultTransmissionUnity(String message){
         StackTraceElement[] caller_list = new Throwable().getStackTrace();
-        Log.d("YallaSDK.Debug", "{ D^" + caller_list[0].getClassName() + caller_list[0].getMethodName() + " } " + method_name);
-        UnityPlayer.UnitySendMessage("MaxonsoftSDK", "SetLog", method_name);
+        Log.d("YallaSDK.Debug", "{ D^" + caller_list[0].getClassName() + caller_list[0].getMethodName() + " } " + message);
+        UnityPlayer.UnitySendMessage("MaxonsoftSDK", "SetLog", message);
     }
 
     static private void resultInit(boolean result){

@@ -265,7 +265,7 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 	private void bannerManager( View mView ) {
 
 		if(1 <= cross_banner.getImagesCount()) {
-			GameBanner current_banner = bannerFicker();
+			GameBanner current_banner = bannerPicker();
 
 			getHttpRequest( bannerViewParam(current_banner.getIndex()) );
 
@@ -331,10 +331,10 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 	/**
 	 * Picks a random banner, trying up to 20 times to get one other than the one being viewed.
 	 */
-	private GameBanner bannerFicker() {
+	private GameBanner bannerPicker() {
 		Random generator = new Random();
 
-		int ficked_idx = first_idx;
+		int picked_idx = first_idx;
 
 		final int maximum = 20;
 		// With 2 images, each try repeats the viewed one half the time, so all 20 fail about once
@@ -342,16 +342,16 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 		// unchanged. With 1 image and viewing index 0, every try fails and entry 0 is returned.
 		for(int i = 0 ; i < maximum; i++ ) {
 
-			ficked_idx = generator.nextInt( cross_banner.getImagesCount() );
+			picked_idx = generator.nextInt( cross_banner.getImagesCount() );
 
-			if(viewing_banner_index != ficked_idx) {
-				viewing_banner_index = ficked_idx;
+			if(viewing_banner_index != picked_idx) {
+				viewing_banner_index = picked_idx;
 				break;
 			}// endof if
 		}//endof for()
 
-		return cross_banner.getImageList().get(ficked_idx);
-	}// endof bannerFicker()
+		return cross_banner.getImageList().get(picked_idx);
+	}// endof bannerPicker()
 
 
 	private Bitmap resizer(Bitmap image, int newWidth, int newHeight) {
@@ -377,9 +377,9 @@ private WindowManager.LayoutParams getMainLayoutParams() {
 		return new String[]{"http://rest.sdk.example/api/post/Banner/CrossDownload", "crossidx="+index, "appkey="+SDK_Config.API_APPKEY };
 	}
 
-	private int getIdentifierId(String id, String resouce_type) {
+	private int getIdentifierId(String id, String resource_type) {
 		// Returns 0 when the package has no resource of that name and type.
-		return unity.getResources().getIdentifier(id, resouce_type,	unity.getPackageName() );
+		return unity.getResources().getIdentifier(id, resource_type,	unity.getPackageName() );
 	}
   
 	private GestureDetector.OnGestureListener mGestureListener = new GestureDetector.OnGestureListener() {
